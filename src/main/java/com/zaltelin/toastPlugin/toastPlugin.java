@@ -30,7 +30,7 @@ public class toastPlugin extends CordovaPlugin {
 
 	/**
 	 * Codes of 100 or more pick the dark icon set from ic / 100; e.g. 500 is dark SAVE and 5 is
-	 * light SAVE. 105 gives dark EDIT, since only the hundreds digit survives the division.
+	 * light SAVE. 105 gives dark EXIT, since only the hundreds digit survives the division.
 	 */
 	private int getIcon(int ic) throws JSONException {
 

@@ -3,9 +3,12 @@ package com.zaltelin.chelseafc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaActivity;
+import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.PluginManager;
+import org.apache.cordova.PluginResult;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +22,25 @@ public class MainActivityTest {
 		java.lang.reflect.Field field = CordovaActivity.class.getDeclaredField("appView");
 		field.setAccessible(true);
 		return (CordovaWebView) field.get(activity);
+	}
+
+	/** The instance of a service that the started app's PluginManager hands out. */
+	public static CordovaPlugin plugin(MainActivity activity, String service) throws Exception {
+		return appView(activity).getPluginManager().getPlugin(service);
+	}
+
+	/** Keeps what a plugin sends back to the page. */
+	public static class Callback extends CallbackContext {
+		public PluginResult result;
+
+		public Callback() {
+			super("1", null);
+		}
+
+		@Override
+		public void sendPluginResult(PluginResult pluginResult) {
+			result = pluginResult;
+		}
 	}
 
 	@Test
