@@ -11,6 +11,7 @@ import com.github.johnpersano.supertoasts.util.Style;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaPlugin;
+import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
 import org.json.JSONException;
 
@@ -155,27 +156,31 @@ public class toastPlugin extends CordovaPlugin {
 					if (_toast != null) {
 						_toast.dismiss();
 					}
+					callbackContext.success();
 				}
 			});
 			result = true;
 		} else if (ACTION_SET_PROGRESS_EVENT.equals(action)) {
-			// Checked on the plugin thread; with no toast yet the call returns false without
-			// reporting to JS.
-			if (_toast != null) {
-				final int progressValue = args.getInt(0);
-				cordova.getActivity().runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
-						_toast.setProgress(progressValue);
-
-						// Reaching exactly 100 closes the toast; values above 100 do not.
-						if (progressValue == 100) {
-							_toast.dismiss();
-						}
+			// Checked on the UI thread, after any show queued before it; with no toast yet the
+			// page gets INVALID_ACTION, as for a refused call.
+			final int progressValue = args.getInt(0);
+			cordova.getActivity().runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					if (_toast == null) {
+						callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.INVALID_ACTION));
+						return;
 					}
-				});
-				result = true;
-			}
+					_toast.setProgress(progressValue);
+
+					// Reaching exactly 100 closes the toast; values above 100 do not.
+					if (progressValue == 100) {
+						_toast.dismiss();
+					}
+					callbackContext.success();
+				}
+			});
+			result = true;
 		}
 		return result;
 	}

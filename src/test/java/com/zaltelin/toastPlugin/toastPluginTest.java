@@ -109,10 +109,11 @@ public class toastPluginTest {
 
 	@Test
 	public void badArgumentsAndProgressWithoutToastAreRefused() throws Exception {
-		assertFalse(call("setProgress", "[50]"));
 		assertFalse(call("show", "[\"Goal\",\"1-0\"]"));
 		assertFalse(call("show", args(500, "STANDARD", 3000, "#12")));
 		assertNull(shown(R.id.message_textview));
 		assertNull(callback.result);
+		call("setProgress", "[50]");
+		assertEquals(PluginResult.Status.INVALID_ACTION.ordinal(), callback.result.getStatus());
 	}
 }
