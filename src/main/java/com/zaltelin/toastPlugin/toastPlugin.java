@@ -35,7 +35,7 @@ public class toastPlugin extends CordovaPlugin {
 	 */
 	private int getIcon(int ic) throws JSONException {
 
-		boolean isDark = ((ic / 100) >= 1) ? true : false;
+		boolean isDark = (ic / 100) >= 1;
 		ic = isDark ? ic / 100 : ic;
 		int _icon = SuperToast.Icon.Light.INFO;
 		switch (ic) {
